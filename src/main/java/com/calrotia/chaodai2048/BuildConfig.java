@@ -1,0 +1,5 @@
+package com.calrotia.chaodai2048;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
