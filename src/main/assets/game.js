@@ -54,8 +54,9 @@ var Game = (function () {
 
 	// 走一步，返回要播放的声音；棋盘没变时返回 null
 	function turn(game, dir, rnd) {
+		if (game.over) return null;
 		var r = move(game.board, dir);
-		if (game.over || !r.moved) return null;
+		if (!r.moved) return null;
 		game.board = r.board;
 		game.score += r.score;
 		addTile(game.board, rnd);

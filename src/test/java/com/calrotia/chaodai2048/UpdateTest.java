@@ -41,9 +41,10 @@ public class UpdateTest {
 		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		server.createContext("/", exchange -> {
 			String uri = exchange.getRequestURI().toString();
-			byte[] body = uri.endsWith(".png") ? picture : answer.getBytes("UTF-8");
+			byte[] body = picture;
 			if (!uri.endsWith(".png")) {
 				asked = uri;
+				body = answer.getBytes("UTF-8");
 			}
 			exchange.sendResponseHeaders(200, body.length);
 			exchange.getResponseBody().write(body);
