@@ -167,6 +167,7 @@ public class MainActivity extends Activity {
 		    mpbg = new MediaPlayer();
 		    mpbg.setDataSource(afdbg.getFileDescriptor(),
 		    		afdbg.getStartOffset(),afdbg.getLength());
+		    afdbg.close();
 		    mpbg.setVolume(0.3f, 0.3f);
 		    mpbg.prepare();
 		    mpbg.start();
@@ -177,6 +178,7 @@ public class MainActivity extends Activity {
 		    mpstart = new MediaPlayer();
 		    mpstart.setDataSource(afdstart.getFileDescriptor(),
 		    		afdstart.getStartOffset(),afdstart.getLength());
+		    afdstart.close();
 		    mpstart.prepare();
 		    
 			AssetFileDescriptor afdfail = 
@@ -184,6 +186,7 @@ public class MainActivity extends Activity {
 		    mpfail = new MediaPlayer();
 		    mpfail.setDataSource(afdfail.getFileDescriptor(),
 		    		afdfail.getStartOffset(),afdfail.getLength());
+		    afdfail.close();
 		    mpfail.prepare();
 			
 		    AssetFileDescriptor afdmove = 
@@ -191,6 +194,7 @@ public class MainActivity extends Activity {
 		    mpmove = new MediaPlayer();
 		    mpmove.setDataSource(afdmove.getFileDescriptor(),
 		    		afdmove.getStartOffset(),afdmove.getLength());
+		    afdmove.close();
 		    mpmove.prepare();
 		    
 			AssetFileDescriptor afds16 = 
@@ -198,6 +202,7 @@ public class MainActivity extends Activity {
 		    mps16 = new MediaPlayer();
 		    mps16.setDataSource(afds16.getFileDescriptor(),
 		    		afds16.getStartOffset(),afds16.getLength());
+		    afds16.close();
 		    mps16.prepare();
 		    
 			AssetFileDescriptor afds2 = 
@@ -205,6 +210,7 @@ public class MainActivity extends Activity {
 		    mps2 = new MediaPlayer();
 		    mps2.setDataSource(afds2.getFileDescriptor(),
 		    		afds2.getStartOffset(),afds2.getLength());
+		    afds2.close();
 		    mps2.prepare();
 		    
 			AssetFileDescriptor afds32 = 
@@ -212,12 +218,14 @@ public class MainActivity extends Activity {
 		    mps32 = new MediaPlayer();
 		    mps32.setDataSource(afds32.getFileDescriptor(),
 		    		afds32.getStartOffset(),afds32.getLength());
+		    afds32.close();
 		    mps32.prepare();
 			AssetFileDescriptor  afds4 = 
 					this.getAssets().openFd("s4.mp3");
 		    mps4 = new MediaPlayer();
 		    mps4.setDataSource(afds4.getFileDescriptor(),
 		    		afds4.getStartOffset(),afds4.getLength());
+		    afds4.close();
 		    mps4.prepare();
 		    
 			AssetFileDescriptor afds64 = 
@@ -225,6 +233,7 @@ public class MainActivity extends Activity {
 		    mps64 = new MediaPlayer();
 		    mps64.setDataSource(afds64.getFileDescriptor(),
 		    		afds64.getStartOffset(),afds64.getLength());
+		    afds64.close();
 		    mps64.prepare();
 		    
 			AssetFileDescriptor afds8 = 
@@ -232,6 +241,7 @@ public class MainActivity extends Activity {
 		    mps8 = new MediaPlayer();
 		    mps8.setDataSource(afds8.getFileDescriptor(),
 		    		afds8.getStartOffset(),afds8.getLength());
+		    afds8.close();
 		    mps8.prepare();
 		    
 			AssetFileDescriptor afdwin = 
@@ -239,6 +249,7 @@ public class MainActivity extends Activity {
 		    mpwin = new MediaPlayer();
 		    mpwin.setDataSource(afdwin.getFileDescriptor(),
 		    		afdwin.getStartOffset(),afdwin.getLength());
+		    afdwin.close();
 		    mpwin.prepare();
 		} catch (Exception e) {
 		    e.printStackTrace();    
@@ -266,6 +277,7 @@ public class MainActivity extends Activity {
 						while ((len = reader.readLine()) != null) {
 							sb.append(len);
 						}
+						reader.close();
 						Log.v("bb", "---------" + path);
 						JSONObject jsonObject = new JSONObject(sb.toString());
 						int status = jsonObject.getInt("status");
@@ -335,6 +347,9 @@ public class MainActivity extends Activity {
 	protected void onDestroy() {
 		if (adView != null)
 			adView.destroy();
+		for (MediaPlayer mp : new MediaPlayer[] { mpbg, mpstart, mpfail, mpmove, mps16, mps2, mps32, mps4, mps64, mps8, mpwin })
+			if (mp != null)
+				mp.release();
 		super.onDestroy();
 	}
 	public class Mywebview extends WebViewClient{
@@ -369,10 +384,10 @@ public class MainActivity extends Activity {
 					mpwin.start();		
 				}
             	webView.stopLoading();
-            	return false;
+            	return true;
 				
 			}
-			return true;
+			return false;
 		}	
 	}
 		/*

@@ -32,6 +32,7 @@ public class Shouye extends Activity {
 				Message message = new Message();
 				message.what = 0;
 				handler.sendMessage(message);
+				timer.cancel();
 			}
 		};
 		timer.schedule(timerTask, 1000);

@@ -100,11 +100,13 @@ public class AppTest {
 		assertFalse(main.mpbg.isPlaying());
 
 		WebView web = (WebView) main.findViewById(R.id.webView);
-		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://play/move.mp3");
+		// 声音的请求由应用截下，页面不离开游戏；别的网址照常打开
+		assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://play/move.mp3"));
 		assertTrue(main.mpmove.isPlaying());
-		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://play/s8.mp3");
+		assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://play/s8.mp3"));
 		assertTrue(main.mps8.isPlaying());
 		assertFalse(main.mps16.isPlaying());
+		assertFalse(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "file:///android_asset/index.html"));
 	}
 
 	@Test
