@@ -35,14 +35,14 @@ public class GuideView extends Activity {
 		 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);      //强制为竖屏     
 		 this.requestWindowFeature(Window.FEATURE_NO_TITLE);  //去掉标题栏
 		 setContentView(R.layout.guideview);
-		 jinrubtn = (Button)findViewById(R.id.btn);
+		 jinrubtn = findViewById(R.id.btn);
 		LayoutInflater layoutInflater = getLayoutInflater();
 		pagerviews = new ArrayList<View>();
 		pagerviews.add(layoutInflater.inflate(R.layout.view1, null));
 		pagerviews.add(layoutInflater.inflate(R.layout.view2, null));
 		imageViews = new ImageView[pagerviews.size()];
-		group = (ViewGroup) findViewById(R.id.viewGroup);
-		viewpager = (ViewPager) findViewById(R.id.guidePages);
+		group = findViewById(R.id.viewGroup);
+		viewpager = findViewById(R.id.guidePages);
 		
 		for (int i = 0; i < pagerviews.size(); i++) {
 
@@ -69,9 +69,9 @@ public class GuideView extends Activity {
 			
 			@Override
 			public void onClick(View v) {
-				Intent ti1 = new Intent();
-				ti1.setClass(GuideView.this, MainActivity.class);
-				startActivity(ti1);
+				Intent intent = new Intent();
+				intent.setClass(GuideView.this, MainActivity.class);
+				startActivity(intent);
 				GuideView.this.finish();
 			}
 		});
@@ -84,17 +84,17 @@ public class GuideView extends Activity {
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
-			return arg0 == arg1;
+		public boolean isViewFromObject(View view, Object object) {
+			return view == object;
 		}
 
 		public void destroyItem(ViewGroup container, int position,
 				Object object) {
-			((ViewPager) container).removeView(pagerviews.get(position));
+			container.removeView(pagerviews.get(position));
 		}
 
 		public Object instantiateItem(ViewGroup container, int position) {
-			((ViewPager) container).addView(pagerviews.get(position));
+			container.addView(pagerviews.get(position));
 			return pagerviews.get(position);
 		}
 	}
@@ -106,19 +106,19 @@ public class GuideView extends Activity {
 		}
 
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		}
 
 		@Override
-		public void onPageSelected(int arg0) {
+		public void onPageSelected(int position) {
 			for (int i = 0; i < imageViews.length; i++) {
-				imageViews[arg0].setBackgroundResource(R.drawable.page_indicator_focused);
+				imageViews[position].setBackgroundResource(R.drawable.page_indicator_focused);
 
-				if (arg0 != i) {
+				if (position != i) {
 					imageViews[i].setBackgroundResource(R.drawable.page_indicator);
 				}
 			}
-			if(arg0==1){
+			if(position==1){
 				jinrubtn.setVisibility(View.VISIBLE);
 			}else{
 				jinrubtn.setVisibility(View.GONE);
