@@ -22,7 +22,7 @@ public class Shouye extends Activity {
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);      //强制为竖屏     
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);  //去掉标题栏
 		setContentView(R.layout.shouye);
-		shouye_img = (ImageView)findViewById(R.id.myshouye);
+		shouye_img = findViewById(R.id.myshouye);
 		sharedPreferences = getSharedPreferences("first", Activity.MODE_PRIVATE);
 		Timer timer = new Timer();
 		TimerTask timerTask = new TimerTask() {
@@ -42,8 +42,8 @@ public class Shouye extends Activity {
 		public void handleMessage(Message msg) { 
 			  switch (msg.what) {  
 			   case 0:  
-			    Boolean isFirst = sharedPreferences.getBoolean("first", false);
-					if (!isFirst) {		    	Intent intent = new Intent();
+			    boolean guideShown = sharedPreferences.getBoolean("first", false);
+					if (!guideShown) {		    	Intent intent = new Intent();
 					intent.setClass(Shouye.this, GuideView.class);
 					intent.putExtra("aaaa", "tiaozhuan");
 					Editor editor = sharedPreferences.edit();
