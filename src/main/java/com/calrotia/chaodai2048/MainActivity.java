@@ -59,7 +59,7 @@ public class MainActivity extends Activity {
 	MediaPlayer mps8 = null;
 	MediaPlayer mpstart = null;
 	MediaPlayer mpwin = null;
-	Mywebview webviewclient;
+	MyWebViewClient webviewclient;
 	private Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
@@ -141,8 +141,8 @@ public class MainActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT); // 强制为竖屏
 		setContentView(R.layout.activity_main);
-		webView = (WebView) findViewById(R.id.webView);
-		adViewLayout = (LinearLayout) findViewById(R.id.adViewLayout);
+		webView = findViewById(R.id.webView);
+		adViewLayout = findViewById(R.id.adViewLayout);
 
 		// 打开Webview中的javascript调用
 		WebSettings webSettings = webView.getSettings();
@@ -157,7 +157,7 @@ public class MainActivity extends Activity {
 		// 获取广告请求
 		adView.loadAd(new AdRequest());
 		
-		webviewclient = new Mywebview();
+		webviewclient = new MyWebViewClient();
 		webView.setWebViewClient(webviewclient);
 		
 		try {
@@ -273,9 +273,9 @@ public class MainActivity extends Activity {
 						BufferedReader reader = new BufferedReader(
 								new InputStreamReader(conn.getInputStream()));
 						StringBuffer sb = new StringBuffer();
-						String len;
-						while ((len = reader.readLine()) != null) {
-							sb.append(len);
+						String line;
+						while ((line = reader.readLine()) != null) {
+							sb.append(line);
 						}
 						reader.close();
 						Log.v("bb", "---------" + path);
@@ -283,14 +283,13 @@ public class MainActivity extends Activity {
 						int status = jsonObject.getInt("status");
 						if (status == 1) {
 							GameInfosVersionModel gameInfosVersionModel = new GameInfosVersionModel();
-							String update_url = jsonObject
-									.getString("update_url");
-							gameInfosVersionModel.setUpdatePath(update_url);
+							gameInfosVersionModel.setUpdatePath(jsonObject
+									.getString("update_url"));
 
 							JSONArray neituiArray = jsonObject
 									.getJSONArray("neitui_list");
 							for (int i = 0; i < neituiArray.length(); i++) {
-								JSONObject newsObj = (JSONObject) neituiArray
+								JSONObject newsObj = neituiArray
 										.getJSONObject(i);
 								gameInfosVersionModel.setNtTitle(newsObj
 										.getString("headline"));
@@ -300,9 +299,8 @@ public class MainActivity extends Activity {
 										.getString("thumb_url"));
 								gameInfosVersionModel.setNtPath(newsObj
 										.getString("url"));
-								String scheme = newsObj
-										.getString("url_scheme");
-								gameInfosVersionModel.setNtId(scheme);
+								gameInfosVersionModel.setNtId(newsObj
+										.getString("url_scheme"));
 							}
 							Message msg = handler.obtainMessage(UPDATE_TAG,gameInfosVersionModel);
 							handler.sendMessage(msg);
@@ -352,7 +350,7 @@ public class MainActivity extends Activity {
 				mp.release();
 		super.onDestroy();
 	}
-	public class Mywebview extends WebViewClient{
+	public class MyWebViewClient extends WebViewClient{
 		
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
