@@ -24,9 +24,9 @@ public class UpdateDialog extends Dialog {
 	public UpdateDialog(Context context, int theme, View.OnClickListener itemsOnClick) {
 		super(context, theme);
 		setContentView(R.layout.custom_update_dialog);
-		imgIcon = (ImageView) findViewById(R.id.imgIcon);
-		tvTitle = (TextView) findViewById(R.id.tvTitle);
-		tvContent = (TextView) findViewById(R.id.tvContent);
+		imgIcon = findViewById(R.id.imgIcon);
+		tvTitle = findViewById(R.id.tvTitle);
+		tvContent = findViewById(R.id.tvContent);
 		findViewById(R.id.btnCancel).setOnClickListener(itemsOnClick);
 		findViewById(R.id.btnEnter).setOnClickListener(itemsOnClick);
 	}

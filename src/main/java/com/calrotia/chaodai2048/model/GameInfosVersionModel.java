@@ -4,58 +4,58 @@ package com.calrotia.chaodai2048.model;
  * 版本检查的结果：新版本地址，以及推广的应用
  */
 public class GameInfosVersionModel {
-	private String UpdatePath;
-	private String NtTitle;
-	private String NtMsg;
-	private String PicPath;
-	private String NtPath;
-	private String NtId;
+	private String updatePath;
+	private String ntTitle;
+	private String ntMsg;
+	private String picPath;
+	private String ntPath;
+	private String ntId;
 
 	public String getUpdatePath() {
-		return UpdatePath;
+		return updatePath;
 	}
 
 	public void setUpdatePath(String updatePath) {
-		UpdatePath = updatePath;
+		this.updatePath = updatePath;
 	}
 
 	public String getNtTitle() {
-		return NtTitle;
+		return ntTitle;
 	}
 
 	public void setNtTitle(String ntTitle) {
-		NtTitle = ntTitle;
+		this.ntTitle = ntTitle;
 	}
 
 	public String getNtMsg() {
-		return NtMsg;
+		return ntMsg;
 	}
 
 	public void setNtMsg(String ntMsg) {
-		NtMsg = ntMsg;
+		this.ntMsg = ntMsg;
 	}
 
 	public String getPicPath() {
-		return PicPath;
+		return picPath;
 	}
 
 	public void setPicPath(String picPath) {
-		PicPath = picPath;
+		this.picPath = picPath;
 	}
 
 	public String getNtPath() {
-		return NtPath;
+		return ntPath;
 	}
 
 	public void setNtPath(String ntPath) {
-		NtPath = ntPath;
+		this.ntPath = ntPath;
 	}
 
 	public String getNtId() {
-		return NtId;
+		return ntId;
 	}
 
 	public void setNtId(String ntId) {
-		NtId = ntId;
+		this.ntId = ntId;
 	}
 }
