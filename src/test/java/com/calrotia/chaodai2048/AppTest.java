@@ -81,7 +81,7 @@ public class AppTest {
 	@Test
 	public void gameScreenLoadsPageBannerAndMenu() {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		WebView web = (WebView) main.findViewById(R.id.webView);
+		WebView web = main.findViewById(R.id.webView);
 		assertEquals("file:///android_asset/index.html", shadowOf(web).getLastLoadedUrl());
 		assertTrue(web.getSettings().getJavaScriptEnabled());
 		assertTrue(((ViewGroup) main.findViewById(R.id.adViewLayout)).getChildAt(0) instanceof AdView);
@@ -99,7 +99,7 @@ public class AppTest {
 		controller.pause();
 		assertFalse(main.mpbg.isPlaying());
 
-		WebView web = (WebView) main.findViewById(R.id.webView);
+		WebView web = main.findViewById(R.id.webView);
 		// 声音的请求由应用截下，页面不离开游戏；别的网址照常打开
 		assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://play/move.mp3"));
 		assertTrue(main.mpmove.isPlaying());

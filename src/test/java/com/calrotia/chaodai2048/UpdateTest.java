@@ -98,7 +98,7 @@ public class UpdateTest {
 				+ "\"url\":\"http://updates.example/get\",\"url_scheme\":\"com.example.missing\"}]}");
 		assertEquals("New game", text(dialog, R.id.tvTitle));
 		assertEquals("Try it", text(dialog, R.id.tvContent));
-		ImageView icon = (ImageView) dialog.findViewById(R.id.imgIcon);
+		ImageView icon = dialog.findViewById(R.id.imgIcon);
 		// 占位图 unknow 是 64x64，服务器给的图片是 90x160
 		AppTest.waitFor(() -> width(icon) == 90);
 		assertEquals(90, width(icon));
